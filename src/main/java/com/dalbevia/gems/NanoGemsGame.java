@@ -3225,7 +3225,7 @@ public class NanoGemsGame extends ApplicationAdapter implements InputProcessor {
     }
     
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 }
