@@ -322,8 +322,9 @@ public class NanoGemsGame extends ApplicationAdapter implements InputProcessor {
         score = 0;
         
         Preferences settings = Gdx.app.getPreferences("NanoPreferences");
-        // Each difficulty keeps its own stored highscore. The current value is the fallback when
-        // the key is missing.
+        // Each difficulty keeps its own stored highscore, 0 until one is stored, so one difficulty's
+        // highscore never carries over to another.
+        highscore = 0;
         if(level == 1) highscore = settings.getInteger("ScoreE1",highscore);
         if(level == 2) highscore = settings.getInteger("ScoreM1",highscore);
         if(level == 3) highscore = settings.getInteger("ScoreI1",highscore);
@@ -2516,6 +2517,16 @@ public class NanoGemsGame extends ApplicationAdapter implements InputProcessor {
             calcSparks();
             
             if(levelcount == 100) play_boo = true;
+            
+            // The game is over: the highscore is stored under this difficulty's key on the first
+            // frame, the same keys initArcade reads.
+            if(levelcount == 0) {
+                Preferences settings = Gdx.app.getPreferences("NanoPreferences");
+                if(level == 1) settings.putInteger("ScoreE1",highscore);
+                if(level == 2) settings.putInteger("ScoreM1",highscore);
+                if(level == 3) settings.putInteger("ScoreI1",highscore);
+                settings.flush();
+            }
             
             levelcount++;
             if(levelcount > 400) {
