@@ -2981,7 +2981,9 @@ public class NanoGemsGame extends ApplicationAdapter implements InputProcessor {
             draw_paused = true;
             
             if(isButtonBack) {
+                // Resume the mode that was paused.
                 gamestatus = "test";
+                if(arcademode) gamestatus = "arcade";
                 s_select.play(0.5f);
                 isButtonBack = false;
             }
