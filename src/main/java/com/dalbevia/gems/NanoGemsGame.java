@@ -27,7 +27,7 @@ public class NanoGemsGame extends ApplicationAdapter implements InputProcessor {
         ,_back3,_block3,_paused,_levelselect,_levelselect2,_levelselect3,_gameover,_skipbutton,_pushy;
     private Texture _nextlevel;
     SpriteBatch batch;
-    boolean [] touchdown = new boolean[3];
+    boolean [] touchdown = new boolean[5];
     BitmapFont arial;
     
     /**
@@ -3189,6 +3189,8 @@ public class NanoGemsGame extends ApplicationAdapter implements InputProcessor {
     
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+        // Pointers past the arrays' five slots are ignored.
+        if(pointer >= mouse_x.length) return false;
         /*
          This moves old screen coords to new var and sets new old_mouse_x values
          */
@@ -3208,6 +3210,7 @@ public class NanoGemsGame extends ApplicationAdapter implements InputProcessor {
     
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+        if(pointer >= mouse_x.length) return false;
         // -200 is below the -100 test every touch check uses, so a lifted pointer reads as up.
         mouse_x[pointer] = -200; mouse_y[pointer] = -200;
         // Lifting any finger re-arms menu taps for all pointers.
@@ -3218,6 +3221,7 @@ public class NanoGemsGame extends ApplicationAdapter implements InputProcessor {
     
     @Override
     public boolean touchDragged(int screenX, int screenY, int pointer) {
+        if(pointer >= mouse_x.length) return false;
         /*
          This moves old screen coords to new var and sets new old_mouse_x values
          */

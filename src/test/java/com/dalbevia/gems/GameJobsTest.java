@@ -110,6 +110,8 @@ public class GameJobsTest {
             return null;
         });
         d.down(60, 700);
+        // A fourth and a sixth finger are taken without a crash.
+        d.run(() -> d.game.touchDown(240, 100, 3, 0) && !d.game.touchDown(240, 100, 5, 0));
         d.frames(5);
         assertTrue((double) d.get("pa") < 0);
         d.up();
