@@ -80,7 +80,7 @@ public class NanoGemsGame extends ApplicationAdapter implements InputProcessor {
     private boolean draw_back,draw_field,draw_sparks,draw_player,draw_controls,draw_paused;
     /**
      * levelturns is the number of spawns between added lines. loadLevel resets it to 8 before any
-     * level override.
+     * level override, and initArcade sets it to 10.
      */
     private int levelcount,playerturn,playerturntotal,levelturns = 10;
     private boolean addlinewhencan;
@@ -320,6 +320,12 @@ public class NanoGemsGame extends ApplicationAdapter implements InputProcessor {
         gamestatus = "arcade";
         theme = 0;
         score = 0;
+        // Nothing the last level set carries over: its block texture, line interval, wind and
+        // push field.
+        loadTheme();
+        levelturns = 10;
+        iswindy = false;
+        ispushy = false;
         
         Preferences settings = Gdx.app.getPreferences("NanoPreferences");
         // Each difficulty keeps its own stored highscore, 0 until one is stored, so one difficulty's

@@ -1,5 +1,7 @@
 package com.dalbevia.gems;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import org.junit.After;
 import org.junit.Test;
 
@@ -56,6 +58,17 @@ public class GameJobsTest {
             f[0][11] = 1;
             return null;
         });
+    }
+
+    /** Starts with the given level unlocked and plays it from its button on the select page. */
+    void playFromSelect(int level, String page, int x, int y) throws Exception {
+        d = GameDriver.launch("Level", level);
+        d.waitForStatus("start", 5);
+        d.press(MENU_X, BAND3);
+        d.waitForStatus(page, 2);
+        d.press(x, y);
+        d.waitForStatus("test", 2);
+        assertEquals(level, d.get("level"));
     }
 
     static void assertRow(int[][] f, int row, String digits) {
@@ -207,14 +220,8 @@ public class GameJobsTest {
         assertTrue((boolean) d.get("iswindy"));
         d.close();
 
-        d = GameDriver.launch("Level", 108);
-        d.waitForStatus("start", 5);
-        d.press(MENU_X, BAND3);
-        d.waitForStatus("levelselect3", 2);
         // Level 108 is the last button of page three.
-        d.press(422, 648);
-        d.waitForStatus("test", 2);
-        assertEquals(108, d.get("level"));
+        playFromSelect(108, "levelselect3", 422, 648);
         d.back();
         d.press(SKIP[0], SKIP[1]);
         d.waitForStatus("win", 2);
@@ -224,7 +231,10 @@ public class GameJobsTest {
 
     @Test
     public void arcadeDifficultiesStartTheirOwnRandomFields() throws Exception {
-        d = GameDriver.launch();
+        // Level 83 first: its line interval, wind, push field and block theme stay out of arcade.
+        playFromSelect(83, "levelselect3", 350, 264);
+        d.back();
+        d.press(TITLE[0], TITLE[1]);
         // Per difficulty: its menu band, its random rows, their highest colour, and the colours of
         // the rows that it adds later.
         int[] bands = {BAND1, BAND2, BAND3}, rows = {2, 4, 5}, colours = {3, 5, 6}, added = {3, 4, 5};
@@ -237,6 +247,10 @@ public class GameJobsTest {
             d.waitForStatus("arcade", 2);
             assertEquals(difficulty, d.get("level"));
             assertEquals(added[k], d.get("allowedblocks"));
+            assertEquals(10, d.get("levelturns"));
+            assertFalse((boolean) d.get("iswindy"));
+            assertFalse((boolean) d.get("ispushy"));
+            assertEquals("block1.png", d.run(() -> ((FileTextureData) ((Texture) d.val("_block")).getTextureData()).getFileHandle().name()));
             d.run(() -> {
                 int[][] f = d.grid();
                 for (int i = 0; i < 10; i++) {
