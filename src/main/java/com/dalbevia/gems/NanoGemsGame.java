@@ -266,6 +266,8 @@ public class NanoGemsGame extends ApplicationAdapter implements InputProcessor {
      * Replaces the block texture for theme 0, 1 or 2. Any other theme keeps the current texture.
      */
     public void loadTheme() {
+        // The replaced block texture is released.
+        if(theme >= 0 && theme <= 2) _block.dispose();
         if(theme == 0) { _block = new Texture(Gdx.files.internal("data/block1.png")); }
         if(theme == 1) { _block = new Texture(Gdx.files.internal("data/block2.png")); }
         if(theme == 2) { _block = new Texture(Gdx.files.internal("data/block3.png")); }
