@@ -2,6 +2,7 @@ package com.dalbevia.gems;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.audio.Sound;
@@ -3181,7 +3182,7 @@ public class NanoGemsGame extends ApplicationAdapter implements InputProcessor {
     public boolean keyDown(int keycode) {
         // Both key codes raise the same back request that play() handles. setCatchBackKey in
         // create keeps the system from acting on the back key itself.
-        if(keycode == 4 || keycode == 61) isButtonBack = true;
+        if(keycode == Input.Keys.BACK || keycode == Input.Keys.TAB) isButtonBack = true;
         return false;
     }
     

@@ -1,6 +1,7 @@
 package com.dalbevia.gems;
 
 import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
@@ -126,7 +127,7 @@ class GameDriver {
 
     /** TAB, the desktop's back key. */
     void back() {
-        run(() -> game.keyDown(61));
+        run(() -> game.keyDown(Input.Keys.TAB));
     }
 
     /** Reads a field of the game; call it on the render thread, inside run(). */
