@@ -923,7 +923,6 @@ public class NanoGemsGame extends ApplicationAdapter implements InputProcessor {
                     // Sparks that leave the bottom of the screen free their slot.
                     if(sparky[i] > _back.getHeight()) sparkx[i] = 0.0;
                 }
-                int sparkType = sparkt[i];
                 if(sparkt[i] == 3) {
                     // Debris may fall up to three times faster than sparkles.
                     if(sparkmy[i] < gravity*3) sparkmy[i] = sparkmy[i]+gravity*0.02;
@@ -2256,8 +2255,7 @@ public class NanoGemsGame extends ApplicationAdapter implements InputProcessor {
         // write further columns.
         for (int i = 1; i <= numofrows; i++) {
             for (int t = 0; t < leveldata[i].length(); t++) {
-                char blocko = leveldata[i].charAt(t);
-                field[t][i] = Character.getNumericValue(blocko);
+                field[t][i] = Character.getNumericValue(leveldata[i].charAt(t));
             }
         }
         // Rows below the last level row, columns 0 to 11, are cleared so nothing from the previous
@@ -2453,11 +2451,6 @@ public class NanoGemsGame extends ApplicationAdapter implements InputProcessor {
             if(theme == 1) batch.draw(_back2, 0, 0);
             if(theme == 2) batch.draw(_back3, 0, 0);
             
-            for (int i = 0; i < 25; i++) {
-                for (int t = 0; t < 19; t++) {
-                    int fieldValue = field[i][t];
-                }
-            }
             batch.draw(_youlose, 0, 400-(_youlose.getHeight()/2*levelcount/200));
             
             // The hint appears only while today's skip is unused.
@@ -2503,11 +2496,6 @@ public class NanoGemsGame extends ApplicationAdapter implements InputProcessor {
             if(theme == 1) batch.draw(_back2, 0, 0);
             if(theme == 2) batch.draw(_back3, 0, 0);
             
-            for (int i = 0; i < 25; i++) {
-                for (int t = 0; t < 19; t++) {
-                    int fieldValue = field[i][t];
-                }
-            }
             batch.draw(_gameover, 0, 762-(((_back.getHeight()/2)-(_youlose.getHeight()/2*levelcount/200))));
             
             draw_sparks = true;
