@@ -804,8 +804,8 @@ public class NanoGemsGame extends ApplicationAdapter implements InputProcessor {
      * The +1 keeps the x coordinate non-zero for column 0, because sparkx == 0.0 marks a free
      * spark slot. It stays well inside the column for the later x/scale lookup.
      */
-    public void addBlock(int x, int y, int t) {
-        addSpark(scale*x+1,scale*y,0,-4,4,t);
+    public void addBlock(int x, int y, int colour) {
+        addSpark(scale*x+1,scale*y,0,-4,4,colour);
     }
     
     /**
@@ -897,9 +897,9 @@ public class NanoGemsGame extends ApplicationAdapter implements InputProcessor {
      * The spark pool is a ring of 201 slots. When all are busy the oldest slot is overwritten. A
      * spark created at x == 0.0 is treated as a free slot and never runs or draws.
      */
-    public void addSpark(double x, double y, double mx, double my, int typo, int para) {
+    public void addSpark(double x, double y, double mx, double my, int type, int colour) {
         sparkx[currentspark] = x; sparky[currentspark] = y; sparkmx[currentspark] = mx; sparkmy[currentspark] = my;
-        sparkf[currentspark] = 1; sparkt[currentspark] = typo; sparkp[currentspark] = para;
+        sparkf[currentspark] = 1; sparkt[currentspark] = type; sparkp[currentspark] = colour;
         currentspark++;
         if(currentspark == 201) currentspark = 0;
     }
