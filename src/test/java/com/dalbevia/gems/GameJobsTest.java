@@ -123,8 +123,8 @@ public class GameJobsTest {
             return null;
         });
         d.down(60, 700);
-        // A fourth and a sixth finger are taken without a crash.
-        d.run(() -> d.game.touchDown(240, 100, 3, 0) && !d.game.touchDown(240, 100, 5, 0));
+        // A fourth finger is taken and a sixth ignored, neither with a crash.
+        assertTrue(d.run(() -> d.game.touchDown(240, 100, 3, 0) && !d.game.touchDown(240, 100, 5, 0)));
         d.frames(5);
         assertTrue((double) d.get("pa") < 0);
         d.up();
